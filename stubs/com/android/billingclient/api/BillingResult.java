@@ -1,0 +1,18 @@
+package com.android.billingclient.api;
+
+/** Stand-in for Play Billing Library 3.x. */
+public class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDebugMessage() {
+        return "";
+    }
+}
