@@ -62,8 +62,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private static void QueryAndSendConsumeMessage() {
-        Purchase.PurchasesResult queryPurchases = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
-        List<Purchase> purchaseList = queryPurchases.getPurchasesList();
+        Purchase.PurchasesResult purchasesResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        List<Purchase> purchaseList = purchasesResult.getPurchasesList();
         if (purchaseList != null) {
             for (Purchase purchase : purchaseList) {
                 Log.i(TAG, String.format("Purchase: %s", purchase.toString()));
