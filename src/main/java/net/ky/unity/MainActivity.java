@@ -51,7 +51,7 @@ public class MainActivity extends UnityPlayerActivity {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Log.i(TAG, "Billing service connected.");
                     querySkuDetails();
-                    MainActivity.QueryAndSendConsumeMessage();
+                    QueryAndSendConsumeMessage();
                 }
             }
 
@@ -68,7 +68,7 @@ public class MainActivity extends UnityPlayerActivity {
             for (Purchase purchase : purchaseList) {
                 Log.i(TAG, String.format("Purchase: %s", purchase.toString()));
                 Log.i(TAG, String.format("Purchase SKU: %s", purchase.getSku()));
-                String purchaseState = MainActivity.toPurchaseStateStr(purchase.getPurchaseState());
+                String purchaseState = toPurchaseStateStr(purchase.getPurchaseState());
                 Log.i(TAG, String.format("Purchase State: %s", purchaseState));
                 if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     ConsumeParams consumeParams = ConsumeParams.newBuilder()
@@ -79,7 +79,7 @@ public class MainActivity extends UnityPlayerActivity {
                         Log.i(TAG, String.format("Consume Response Code: %s", responseCode));
                         Log.i(TAG, String.format("Consume Out Token: %s", purchaseToken));
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                            MainActivity.SendConsumeMessage(purchase);
+                            SendConsumeMessage(purchase);
                         }
                     };
                     billingClient.consumeAsync(consumeParams, listener);
